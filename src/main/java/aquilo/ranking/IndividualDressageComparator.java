@@ -1,0 +1,17 @@
+package aquilo.ranking;
+
+import aquilo.entity.RankedObject;
+
+import java.util.Comparator;
+
+public final class IndividualDressageComparator implements Comparator<RankedObject> {
+
+	@Override
+	public int compare(RankedObject r1, RankedObject r2) {
+		if (r1.points[1] != r2.points[1]) {
+			return r1.points[1] < r2.points[1] ? -1 : 1;
+		}
+
+		return 0;
+	}
+}
