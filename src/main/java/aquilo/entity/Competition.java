@@ -143,6 +143,8 @@ public final class Competition {
     public static void createEmptyCompetition(final int noOfTeams, final int maxRidersForTwoPerHorse) {
         if (isBUCS())
             ridersPerTeam = 4; // BUCS: 4 riders per team
+        else
+            ridersPerTeam = 3;
         penaltiesEnabled = false;
         penaltyDisplayName = "Penalties";
         penaltyDisplayShortName = "Pen Pts.";
@@ -293,8 +295,8 @@ public final class Competition {
         Document doc = reader.read(file);
         Element root = doc.getRootElement();
         System.out.println("Reading competition from " + file.getAbsolutePath());
-        name = root.elementText("name");
         setTypeFromString(root.attributeValue("type"));
+        name = root.elementText("name");
         try {
             isDHM = Boolean.parseBoolean(root.elementText("isDHM"));
             QualiDHM2019 = Boolean.parseBoolean(root.elementText("qualiDHM2019"));

@@ -36,7 +36,7 @@ public class ResultFaultsStyle extends Result {
     @Override
     public int compareDiff(final Result r) {
         if (!hasValue() || !r.hasValue())
-            return -super.compare(r);
+            return super.compare(r);
 
         if (diff[FAULTS] != r.diff[FAULTS]) // more faults is worse
             return diff[FAULTS] > r.diff[FAULTS] ? -1 : 1;

@@ -33,7 +33,7 @@ public class ResultStyle extends Result {
     @Override
     public int compareDiff(final Result r) {
         if (!hasValue() || !r.hasValue())
-            return -super.compare(r);
+            return super.compare(r);
 
         if (diff[STYLE] != r.diff[STYLE]) // more style is better
             return diff[STYLE] < r.diff[STYLE] ? -1 : 1;

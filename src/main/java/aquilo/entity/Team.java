@@ -13,6 +13,8 @@ import org.dom4j.Element;
 public final class Team extends RankedObject implements ResultToPoints {
   public String name;
   public String abbreviation;
+  public String captainName= "";
+  public String captainPhone= "";
  
   public Result dressageResult;
   public double teamDrPoints;      //< total Dressage points for the team
@@ -153,6 +155,8 @@ public final class Team extends RankedObject implements ResultToPoints {
     Element teamElem= parent.addElement("Team");
     teamElem.addElement("name")               .addText(name);
     teamElem.addElement("abbreviation")       .addText(abbreviation);
+    teamElem.addElement("captainName")        .addText(captainName);
+    teamElem.addElement("captainPhone")       .addText(captainPhone);
     teamElem.addElement("penaltyPoints")      .addText(Double.toString(penaltyPoints));
     teamElem.addElement("countedForTeamRanking").addText(Boolean.toString(countedForTeamRanking));
 
@@ -167,6 +171,8 @@ public final class Team extends RankedObject implements ResultToPoints {
   public void readFromXml(Element teamElem) throws Exception {
     name=         teamElem.elementText("name");
     abbreviation= teamElem.elementText("abbreviation");
+    captainName=  teamElem.elementText("captainName");
+    captainPhone= teamElem.elementText("captainPhone");
     String ppText = teamElem.elementText("penaltyPoints");
     penaltyPoints = (ppText != null) ? Double.parseDouble(ppText) : 0.0;
     String cftrText = teamElem.elementText("countedForTeamRanking");
