@@ -40,9 +40,9 @@ public final class Discipline {
   }
 
 
-  /// Plan the rounds: round 1 holds every rider; two riders per horse when the round has at most
-  /// maxRidersForTwoPerHorse riders, else three; the best rider on each horse goes to the next round,
-  /// down to the round with one horse.
+  /// Plan the rounds: round 1 holds every rider (those of the noOfTeams teams, at most 42 in BUCS); two riders
+  /// per horse when the round has at most maxRidersForTwoPerHorse riders, else three; the best rider on each
+  /// horse goes to the next round, down to the round with one horse.
   //
   public void setRoundsInitParams(int noOfTeams, int maxRidersForTwoPerHorse) {
     rounds.clear();
