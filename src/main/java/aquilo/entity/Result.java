@@ -93,10 +93,13 @@ public abstract class Result {
         return diff[index];
     }
 
-    /** Sets the differences of this result to the best result on the same horse. */
+    /**
+     * Sets the differences of this result to the best result on the same horse, rounded to hundredths, the finest
+     * precision results are typed in, so that differences equal at that precision compare equal.
+     */
     void assignDiff(final Result best) {
         for (int i = 0; i < noOfValues(); i++)
-            diff[i] = result[i] - best.result[i];
+            diff[i] = Math.round((result[i] - best.result[i]) * 100) / 100.0;
     }
 
     /**

@@ -60,17 +60,18 @@ public final class PointsAndRanking {
     /**
      * Places the riders from the last counted round backwards: in the last round by result, in the rounds before
      * the riders who did not qualify by their difference, after the qualified ones not placed in a later round,
-     * whose place is open. In a round not yet completed every rider's place is open.
+     * whose place is open. In a round not yet completed every rider's place is open. The riders whose place is
+     * open share one range of places, across rounds, up to the next placed riders.
      */
     private static void assignRiderPoints(final Discipline discipline) {
         int d = discipline.getIndex();
         int n = Math.min(discipline.getIgnoreRoundsAbove(), discipline.noOfRounds());
         Set<Rider> handled = new HashSet<Rider>();
+        List<Ride> open = new ArrayList<Ride>();
         int p = 1;
         for (int k = n; k >= 1; k--) {
             Round round = discipline.getRound(k - 1);
             List<Rider> qualified = round.getQualifiedRiders();
-            List<Ride> open = new ArrayList<Ride>();
             List<Ride> placed = new ArrayList<Ride>();
             for (int i = 0; i < round.noOfRides(); i++) {
                 Ride ride = round.getRide(i);
@@ -84,9 +85,12 @@ public final class PointsAndRanking {
                 else
                     placed.add(ride);
             }
+            if (placed.isEmpty() && k > 1)
+                continue; // the open rides share their range with those of the rounds before
             for (Ride ride : open)
                 ride.setPoints(p, p + open.size() - 1, d);
             p = assignPlaces(placed, k < n, p + open.size(), d);
+            open.clear();
         }
     }
 

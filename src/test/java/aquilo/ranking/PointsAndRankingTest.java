@@ -119,12 +119,18 @@ class PointsAndRankingTest {
         assertArrayEquals(new double[] { 12, 9, 3 }, a.pointsMin);
         assertArrayEquals(new double[] { 25, 10, 15 }, a.points);
         assertFalse(a.rankDefinite[0]);
+
+        // dressage final set up, r4 typed in without result: r1, not yet typed in, still shares places 1..2
+        Fixture.fill(round(1, 2), List.of(r(4)));
+        PointsAndRanking.assignAll();
+        assertEquals(List.of(1.0, 5.0, 3.0, 1.0, 6.0, 4.0), riders(x -> x.pointsMin[1]));
+        assertEquals(List.of(2.0, 5.0, 3.0, 2.0, 6.0, 4.0), riders(x -> x.points[1]));
     }
 
     @Test
     void tiesShareTheBestPlaceOrTheWorstWhenAllAreEliminatedOrRetired() {
-        // dressage: final r1 'e', r4 'r'; r3 and r6 both -0.5 behind the best on their horse
-        Fixture.fill(round(1, 1), Competition.riders, "7.0", "6.0", "6.5", "7.5", "5.0", "7.0");
+        // dressage: final r1 'e', r4 'r'; r3 (6.5 - 7.0) and r6 (7.8 - 8.3) both -0.5 behind the best on their horse
+        Fixture.fill(round(1, 1), Competition.riders, "7.0", "6.8", "6.5", "8.3", "5.0", "7.8");
         Fixture.fill(round(1, 2), round(1, 1).getQualifiedRiders(), "e", "r");
         // show jumping: final r6, r1 equal; in round 1 r4 'e' and r5 'r'
         fillJumping1("0", "7.0", "r", null, "e", null, "0", "6.5", "4", "6.0", "0", "7.5");
