@@ -82,7 +82,7 @@ class RidesTable extends JTable implements SwingConstants {
     private DragGestureListener dragListener;
     private DropTarget dropTarget;
     private DropTargetListener dropListener;
-    private RidesTable dragSourceTable;
+    private static RidesTable dragSourceTable;
 
     
     RidesTable(Round rnd) {
