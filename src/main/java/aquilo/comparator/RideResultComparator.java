@@ -14,7 +14,7 @@ public class RideResultComparator implements NamedComparator {
             return comp * -1; // better result goes first
 
         // Same result, then lower boot nr goes first
-        return r1.getRider().bootNo < r2.getRider().bootNo ? -1 : 1;
+        return Integer.compare(r1.getRider().bootNo, r2.getRider().bootNo);
     }
 
     @Override

@@ -4,6 +4,7 @@ import aquilo.util.Fmt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Objects;
 
 import org.dom4j.Element;
 
@@ -171,8 +172,8 @@ public final class Team extends RankedObject implements ResultToPoints {
   public void readFromXml(Element teamElem) throws Exception {
     name=         teamElem.elementText("name");
     abbreviation= teamElem.elementText("abbreviation");
-    captainName=  teamElem.elementText("captainName");
-    captainPhone= teamElem.elementText("captainPhone");
+    captainName=  Objects.toString(teamElem.elementText("captainName"), "");   // files before captains were kept
+    captainPhone= Objects.toString(teamElem.elementText("captainPhone"), "");
     String ppText = teamElem.elementText("penaltyPoints");
     penaltyPoints = (ppText != null) ? Double.parseDouble(ppText) : 0.0;
     String cftrText = teamElem.elementText("countedForTeamRanking");

@@ -302,7 +302,8 @@ class RidesTable extends JTable implements SwingConstants {
                     int noEnd = newVal.indexOf(' ');
                     if (noEnd < 0)
                         noEnd = newVal.length(); // entire string is number
-                    String sBootNo = newVal.substring(0, noEnd);
+                    // the shown bootNo is padded with figure spaces
+                    String sBootNo = newVal.substring(0, noEnd).replace('\u2007', ' ').trim();
                     // an empty entry un-assigns the rider
                     if (sBootNo.isEmpty()) {
                         ride.setRider(Rider.notDefined);

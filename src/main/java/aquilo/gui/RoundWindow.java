@@ -163,6 +163,7 @@ public final class RoundWindow extends JInternalFrame implements ListSelectionLi
 			int[] selectedRows = rt.getSelectedRows();
 			rt.rnd.deleteRides(selectedRows);
 			rt.model.fireTableDataChanged();
+			MainWin.fileHandling.dataChanged();
 			MainWin.discipDefPanel.updateTable();
 		}
 	}
@@ -173,6 +174,7 @@ public final class RoundWindow extends JInternalFrame implements ListSelectionLi
 			for (int i = 0; i < rt.rnd.noOfRides; ++i)
 				rt.rnd.getRide(i).setRider(Rider.notDefined);
 			rt.model.fireTableDataChanged();
+			MainWin.fileHandling.dataChanged();
 		}
 	}
 	// end DeleteRidersAction
@@ -263,6 +265,7 @@ public final class RoundWindow extends JInternalFrame implements ListSelectionLi
 			rnd.assignDiffsForAllHorses();
 
 			rt.model.fireTableDataChanged();
+			MainWin.fileHandling.dataChanged();
 			MainWin.discipDefPanel.updateTable();
 		}
 	}

@@ -37,4 +37,12 @@ class RideComparatorsTest {
         assertEquals(List.of(6, 3, 1, 5, 4, 2), bootNos(round, new RideHorseNoComparator()));
         assertEquals(List.of(1, 4, 6, 3, 2, 5), bootNos(round, new RideDifferenceComparator()));
     }
+
+    @Test
+    void emptyRidesSortAsEqualByResult() {
+        Fixture.newCompetition(2, 24); // rides without rider or result yet
+        Round round = Competition.disciplines[1].getRound(0);
+        round.createRides();
+        assertEquals(0, new RideResultComparator().compare(round.getRide(0), round.getRide(1)));
+    }
 }

@@ -83,4 +83,15 @@ class CompetitionXmlTest {
         assertEquals("Invalid competition type \"RODEO\"", e.getMessage());
         assertEquals("Test Cup", Competition.name); // the open competition stays as it was
     }
+
+    @Test
+    void fileWithoutCaptainsIsReadAndSavedAgain() throws Exception {
+        Fixture.newCompetition(2, 24);
+        Path file = dir.resolve("old.xml");
+        Competition.writeAsXml(file.toFile());
+        Files.writeString(file, Files.readString(file).replaceAll("<captain\\w+>[^<]*</captain\\w+>", ""));
+        Competition.readFromXml(file.toFile());
+        Competition.writeAsXml(file.toFile());
+        assertEquals("", Competition.teams.get(0).captainName);
+    }
 }

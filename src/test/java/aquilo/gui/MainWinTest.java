@@ -7,6 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import aquilo.Fixture;
 import aquilo.entity.Competition;
 import aquilo.entity.Discipline;
+import aquilo.entity.Round;
+
+import java.awt.event.ActionListener;
+import java.util.List;
 
 import javax.swing.table.TableModel;
 
@@ -42,5 +46,18 @@ class MainWinTest {
         assertTrue(m.isCellEditable(0, 1));
         dressage.getRound(0).createRides();
         assertFalse(m.isCellEditable(0, 1));
+    }
+
+    @Test
+    void deletingRidesOrRidersInARoundWindowMarksTheCompetitionChanged() {
+        Fixture.newCompetition(2, 24);
+        Round round = Competition.disciplines[1].getRound(0);
+        Fixture.fill(round, Competition.riders);
+        RoundWindow w = new RoundWindow(round);
+        for (ActionListener action : List.of(w.new DeleteRidersAction(), w.new DeleteRidesAction())) {
+            new MainWin(); // nothing changed yet
+            action.actionPerformed(null);
+            assertTrue(MainWin.self.getTitle().endsWith(" *"));
+        }
     }
 }

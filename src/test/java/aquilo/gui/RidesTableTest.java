@@ -37,6 +37,8 @@ class RidesTableTest {
         m.setValueAt("6,0", 6, 5);
         assertSame(Competition.findRiderByBootNo(1), round.getRide(0).getRider());
         assertSame(Competition.findRiderByBootNo(2), round.getRide(6).getRider());
+        m.setValueAt(m.getValueAt(0, 3), 0, 3); // the shown cell text committed unchanged
+        assertSame(Competition.findRiderByBootNo(1), round.getRide(0).getRider());
         assertEquals("0.0", m.getValueAt(0, 6));
         assertEquals("-1.5", m.getValueAt(6, 6));
 
