@@ -104,8 +104,8 @@ public final class Team extends RankedObject implements ResultToPoints {
 
   public void setNoRanking(int notUsed) {
     super.setNoRanking(1);
-    teamDrPoints=     999;
-    teamDrPointsMin=  999;
+    teamDrPoints=     INF_BAD_POINTS;
+    teamDrPointsMin=  INF_BAD_POINTS;
   }
 
   
@@ -113,8 +113,8 @@ public final class Team extends RankedObject implements ResultToPoints {
   //
   public void excludeFromTeamRankings() {
     for (int di: new int[]{1, 2, 0}) {
-      this.points[di]= 999;
-      this.pointsMin[di]= 999;
+      this.points[di]= INF_BAD_POINTS;
+      this.pointsMin[di]= INF_BAD_POINTS;
     }
   }
 

@@ -411,15 +411,15 @@ class RidesTable extends JTable implements SwingConstants {
      */
     private void checkSmallStyleResult(Result result, Ride ride) {
         if (rnd.resultType.equals("Style")
-                && result.getState() == 0
+                && result.getState() == Result.VALUE
                 && Double.parseDouble(result.toString()) < 3.5) { // result too small
             int selected = MessageWindow.showResultTooSmall(result);
             switch (selected) {
             case 0:
-                ride.getResult().setState(1);
+                ride.getResult().setState(Result.ELIMINATED);
                 break;
             case 1:
-                ride.getResult().setState(2);
+                ride.getResult().setState(Result.RETIRED);
                 break;
             }
         }

@@ -36,7 +36,7 @@ public final class TeamOptionsWindow {
 
         AbstractTableModel model = new AbstractTableModel() {
             @Override public int getRowCount() { return teams.size(); }
-            @Override public int getColumnCount() { return 3; }
+            @Override public int getColumnCount() { return columns.length; }
             @Override public String getColumnName(int col) { return columns[col]; }
 
             @Override
