@@ -258,10 +258,10 @@ public final class Competition {
 
         Competition.office.writeAsXml(competition);
 
-        Element judges_Elem = competition.addElement("judges");
+        Element judgesElem = competition.addElement("judges");
         for (Judge j : Competition.judges)
             if (j != null)
-                j.writeAsXml(judges_Elem);
+                j.writeAsXml(judgesElem);
 
         if (Competition.disciplines != null) {
             Element disciplinesElem = competition.addElement("disciplines");

@@ -9,7 +9,7 @@ public interface ResultToPoints {
      */
     boolean resultPreventsRanking();
 
-    void setPoints(final double minPoints, final double points, final int rank);
+    void setPoints(final double minPoints, final double points, final int disciplineIndex);
 
     void setNoRanking(final int disciplineIndex);
 

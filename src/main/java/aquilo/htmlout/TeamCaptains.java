@@ -11,14 +11,14 @@ import java.io.PrintStream;
 public final class TeamCaptains extends HtmlOutput {
 
     public static File writeHtmlFile() throws IOException {
-        File out_file = putInOutputDir("TeamCaptains.html");
-        PrintStream os = openHtmlOutputFile(out_file);
+        File outFile = putInOutputDir("TeamCaptains.html");
+        PrintStream os = openHtmlOutputFile(outFile);
         String title = Lang.t("Team Captain") + "s";
         os.append(htmlDocumentHead(title));
         os.append(documentHeadArea(title, "", "", "$Date"));
         if (Competition.teams == null) {
             os.close();
-            return out_file;
+            return outFile;
         }
         os.println("<style>" + nl
                 + "  td.teamName  { font-weight: bold; }" + nl
@@ -42,7 +42,7 @@ public final class TeamCaptains extends HtmlOutput {
         os.print(TABLEe);
         os.print(documentFootArea());
         os.close();
-        return out_file;
+        return outFile;
     }
 
 }
