@@ -53,8 +53,8 @@ public final class Competition {
     public static String penaltyDisplayShortName = "Pen Pts.";
 
     // Optional start/end date of the competition
-    public static java.time.LocalDate startDate = null;
-    public static java.time.LocalDate endDate = null;
+    public static LocalDate startDate = null;
+    public static LocalDate endDate = null;
 
     private final static String SRNC = "SRNC";
     private final static String CHIU = "CHIU";
@@ -338,11 +338,8 @@ public final class Competition {
         System.out.println("Reading Showoffice...");
         office = new ShowOffice("", "");
         Element showOfficeElem = root.element("showOffice");
-        if (showOfficeElem != null) {
-            ShowOffice so = new ShowOffice("", "");
-            so.readFromXml(showOfficeElem);
-            office = so;
-        }
+        if (showOfficeElem != null)
+            office.readFromXml(showOfficeElem);
 
         System.out.println("Reading judges...");
         judges = new ArrayList<Judge>();
@@ -376,12 +373,12 @@ public final class Competition {
         return null;
     }
 
-    private static java.time.LocalDate parseDateOrNull(String s) {
+    private static LocalDate parseDateOrNull(String s) {
         if (s == null || s.isEmpty())
             return null;
         try {
-            return java.time.LocalDate.parse(s);
-        } catch (java.time.format.DateTimeParseException e) {
+            return LocalDate.parse(s);
+        } catch (DateTimeParseException e) {
             return null;
         }
     }

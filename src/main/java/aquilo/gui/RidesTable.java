@@ -70,7 +70,7 @@ class RidesTable extends JTable implements SwingConstants {
     Round rnd;
     private List<String> columnTitles;
     private List<Boolean> columnEditable;
-    private List<Object> columnComparator;
+    private List<NamedComparator> columnComparator;
     AbstractTableModel model;
 
     private static final int COLUMNINDEX_START = 0, COLUMNINDEX_HORSENO = 1, COLUMNINDEX_HORSE = 2, //
@@ -552,7 +552,7 @@ class RidesTable extends JTable implements SwingConstants {
                 int sortColumn = convertColumnIndexToModel(viewColumn);
 
                 if (e.getClickCount() == 1 && sortColumn != -1) {
-                    NamedComparator comparator = (NamedComparator) columnComparator.get(sortColumn);
+                    NamedComparator comparator = columnComparator.get(sortColumn);
                     if (comparator == null)
                         return;
                     logger.info("Sorting rides by {} ...", comparator.getOrderName());

@@ -22,6 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
@@ -213,7 +214,7 @@ public final class RoundWindow extends JInternalFrame implements ListSelectionLi
 			Random rand = new Random();
 
 			// Collect eligible riders
-			java.util.List<Rider> eligible;
+			List<Rider> eligible;
 			if (rnd.isFirstRound()) {
 				eligible = new ArrayList<>(Competition.riders);
 			} else {
@@ -227,7 +228,7 @@ public final class RoundWindow extends JInternalFrame implements ListSelectionLi
 				if (r != Rider.notDefined)
 					alreadyAssigned.add(r);
 			}
-			java.util.List<Rider> pool = new ArrayList<>();
+			List<Rider> pool = new ArrayList<>();
 			for (Rider r : eligible)
 				if (!alreadyAssigned.contains(r))
 					pool.add(r);

@@ -7,7 +7,6 @@ import aquilo.entity.Team;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -58,9 +57,7 @@ public class LiabilityDisclosure extends HtmlOutput {
 				"\\pagestyle{empty}\n" + 
 				"\n" + 
 				"\\begin{document}";
-		byte[] headText = header.getBytes();
-		String outHeader = new String(headText, StandardCharsets.UTF_8);
-		out.println(outHeader);
+		out.println(header);
   		
 		// Output main part
 		for (Team t : outOrder) {
@@ -82,7 +79,7 @@ public class LiabilityDisclosure extends HtmlOutput {
 	 * Build the disclosure page for one rider, ending with a page break
 	 */
 	private static String riderText (Rider r) {
-		String bodyText =  "\\begin{center}\n" + 
+		return "\\begin{center}\n" + 
 				"\\begin{huge}\n" + 
 				"\\textbf{Haftungsausschluss}\n" + 
 				"\\end{huge}\n" + 
@@ -103,7 +100,5 @@ public class LiabilityDisclosure extends HtmlOutput {
 				"$\\overline{\\text{Ort, Datum \\qquad}}$ \\> $\\overline{\\text{Unterschrift Teilnehmer \\qquad}}$\n" + 
 				"\\end{tabbing}\n" + 
 				"\\newpage";
-
-		return bodyText;
 	}
 }
